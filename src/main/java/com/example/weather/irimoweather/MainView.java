@@ -263,7 +263,7 @@ public class MainView extends View {
         whetherState.setTextSize(0.07f * width);
         commentState.setTextSize(0.03f * width);
         int wuuu = SharedData.getInstance().getWindUnit() ;
-        String wuu = "km/s" ;
+        String wuu = "km/h" ;
         if (wuuu==0)
         {
             wuu = "m/s" ;

@@ -7,6 +7,6 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         // Runs at application start, before any activity is created.
-        TypefaceUtil.overrideFont(getApplicationContext(), "SERFI", "fonts/koodak.ttf");
+        TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "fonts/koodak.ttf");
     }
 }

@@ -116,7 +116,7 @@ public class SharedData {
     public StationData GetStationData(String wmo){
         // Looks up a station already in Stations by WMO code. On a miss it fetches and parses
         // "{wmo}.xml"; that station is returned but not added to Stations, so a later call fetches
-        // it again.
+        // it again. A failed fetch returns a blank station.
         StationData ret = new StationData();
         boolean equal = false;
         for(StationData st: Stations){
@@ -128,7 +128,7 @@ public class SharedData {
         if (!equal){
             HandleXML obj = new HandleXML(wmo + ".xml");
             obj.fetchXML(DataType.STATION_DATA);
-            while(obj.parsingComplete);
+            while(obj.parsingComplete && obj.exception == false);
             ret = obj.getStation();
         }
         return ret;
@@ -185,6 +185,8 @@ public class SharedData {
         obj.fetchXML(DataType.CITY_DATA);
         while(obj.parsingComplete && obj.exception == false);
         setHasException(obj.exception);
+        // Fresh reports replace the ones of an earlier load.
+        Stations.clear();
         SQLite db = new SQLite(context);
         // Assigns a new list object, so an adapter holding the previous FavoritCityList no longer
         // sees later changes to the shared one.
@@ -193,11 +195,10 @@ public class SharedData {
             HandleXML obj2 = new HandleXML(f.getId() + ".xml");
             obj2.fetchXML(DataType.STATION_DATA);
             while(obj2.parsingComplete && obj2.exception == false);
-            // hasException is overwritten on every fetch, so it ends up reflecting only the last
-            // favorite city and replaces the city data result. A station is added only if its own
-            // fetch had no exception.
-            setHasException(obj2.exception);
-            if(!hasException)
+            // hasException stays set once any fetch of this load failed. A station is added only
+            // if its own fetch had no exception.
+            setHasException(hasException || obj2.exception);
+            if(!obj2.exception)
                 Stations.add(obj2.getStation());
         }
     }

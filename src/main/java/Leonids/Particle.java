@@ -1,0 +1,7 @@
+package Leonids;
+
+/**
+ * A particle of an emitter, handed to the initializers and modifiers.
+ */
+public class Particle {
+}
