@@ -12,9 +12,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.File;
@@ -77,6 +79,19 @@ class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps a list's row. */
+    static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Leaves a screen by its return button, or after it finished itself, back to the one that opened it. */
+    static void leave(Activity screen, Activity opener) {
+        if (!screen.isFinishing())
+            screen.findViewById(R.id.returnButton).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        shadowOf(opener).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
     /** Gives the app a location fix, with the permission a user grants in the app's settings. */

@@ -1,0 +1,74 @@
+package com.example.weather.irimoweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The warnings list and a warning's text, and the about screen, opened from the drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarningsTest {
+
+    private AppRun run;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+        new SQLite(RuntimeEnvironment.getApplication()).addCity(new City("40754", "تهران", 35.68, 51.31));
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private Activity open(int menu) {
+        main = (MainActivity) run.start();
+        main.findViewById(menu).performClick();
+        return AppRun.next();
+    }
+
+    @Test
+    public void theListShowsEachWarningAndATapShowsItsText() {
+        Activity warnings = open(R.id.warningMenu);
+        ListView list = warnings.findViewById(R.id.list);
+        assertEquals(2, list.getCount());
+        assertEquals("هشدار وزش باد شدید در تهران\n1395/09/28", list.getItemAtPosition(1));
+
+        AppRun.tap(list, 1);
+        Activity shown = AppRun.next();
+        assertEquals("فردا وزش باد شدید و گرد و خاک در تهران پیش بینی می شود.",
+                ((TextView) shown.findViewById(R.id.content)).getText().toString());
+        shown.findViewById(R.id.returnButton).performClick();
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void withoutTheWarningsFeedTheListIsEmpty() {
+        assertTrue(new File(run.feed, "Warnings.xml").delete());
+        ListView list = open(R.id.warningMenu).findViewById(R.id.list);
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void aboutShowsTheAppAndCloses() {
+        Activity about = open(R.id.aboutMenu);
+        assertEquals("هواشناسی\nنسخه 1.0", ((TextView) about.findViewById(R.id.content)).getText().toString());
+        about.findViewById(R.id.returnButton).performClick();
+        assertTrue(about.isFinishing());
+    }
+}
