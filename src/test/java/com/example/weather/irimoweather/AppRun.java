@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,13 +33,14 @@ import weatherserver.WeatherServer;
  * Runs the app as a user does: the feed stand-in serving a copy of stubs/feed, the launcher, and
  * each screen the app opens.
  */
-class AppRun {
+class AppRun extends ExternalResource {
 
     /** The copy of the sample feed that the stand-in serves; a test may change it. */
     File feed;
-    private final WeatherServer server;
+    private WeatherServer server;
 
-    AppRun() throws IOException {
+    @Override
+    protected void before() throws IOException {
         feed = Files.createTempDirectory("feed").toFile();
         Path from = new File("stubs/feed").toPath();
         try (var files = Files.walk(from)) {
@@ -53,7 +55,8 @@ class AppRun {
         server.useAsProxy();
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

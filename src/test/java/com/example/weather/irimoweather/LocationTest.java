@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +25,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
-    private AppRun run;
+    @Rule
+    public AppRun run = new AppRun();
 
     @Before
     public void setUp() throws Exception {
-        run = new AppRun();
         new SQLite(RuntimeEnvironment.getApplication()).addCity(new City("40754", "تهران", 35.68, 51.31));
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
     }
 
     @Test

@@ -13,8 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public AppRun run = new AppRun();
 
     private MainActivity startWith(String... ids) {
         SQLite db = new SQLite(RuntimeEnvironment.getApplication());

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.widget.Button;
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @Rule
+    public AppRun run = new AppRun();
+
     @Test
-    public void freshInstallOpensAddCity() throws Exception {
-        AppRun run = new AppRun();
+    public void freshInstallOpensAddCity() {
         Activity main = run.start();
         assertTrue(main instanceof MainActivity);
         SharedData data = SharedData.getInstance();
@@ -42,6 +45,5 @@ public class StartTest {
         Button back = screen.findViewById(R.id.returnButton);
         assertSame(Typeface.SERIF, back.getTypeface());
         assertEquals("fonts/koodak.ttf", shadowOf(back.getTypeface()).getFontDescription().getFamilyName());
-        run.stop();
     }
 }

@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +22,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class WarningsTest {
 
-    private AppRun run;
+    @Rule
+    public AppRun run = new AppRun();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        run = new AppRun();
         new SQLite(RuntimeEnvironment.getApplication()).addCity(new City("40754", "تهران", 35.68, 51.31));
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
     }
 
     private Activity open(int menu) {
