@@ -60,8 +60,10 @@ class AppRun extends ExternalResource {
         server.stop();
     }
 
-    void write(String path, String text) throws IOException {
-        Files.writeString(new File(feed, path).toPath(), text);
+    /** Changes a text in a feed file. */
+    void replace(String path, String text, String replacement) throws IOException {
+        Path file = new File(feed, path).toPath();
+        Files.writeString(file, Files.readString(file).replace(text, replacement));
     }
 
     /** Starts the launcher and returns the screen it opens. */

@@ -104,8 +104,7 @@ public class MainScreenTest {
         MainActivity main = startWith("40754");
         assertTrue(AppRun.drawnText(AppRun.pages(main).get(0)).contains("21.5\u02daC"));
 
-        File feed = new File(run.feed, "data/40754.xml");
-        run.write("data/40754.xml", new String(java.nio.file.Files.readAllBytes(feed.toPath()), "UTF-8").replace("<t>21.5</t>", "<t>25.0</t>"));
+        run.replace("data/40754.xml", "<t>21.5</t>", "<t>25.0</t>");
         main.findViewById(R.id.refereshMenu).performClick();
 
         assertTrue(AppRun.drawnText(AppRun.pages(main).get(0)).contains("25.0\u02daC"));
