@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,7 +77,9 @@ public class FavoritesTest {
         main.findViewById(R.id.settingMenu).performClick();
         Activity settings = AppRun.next();
         ListView list = settings.findViewById(R.id.stationlistList);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.dimage).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(Color.WHITE, ((TextView) row.findViewById(R.id.name)).getCurrentTextColor());
+        row.findViewById(R.id.dimage).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("40800", db.getAllCities().get(0).getId());
         assertEquals(1, db.getAllCities().size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,8 +47,9 @@ public class WarningsTest {
 
         AppRun.tap(list, 1);
         Activity shown = AppRun.next();
-        assertEquals("فردا وزش باد شدید و گرد و خاک در تهران پیش بینی می شود.",
-                ((TextView) shown.findViewById(R.id.content)).getText().toString());
+        TextView content = shown.findViewById(R.id.content);
+        assertEquals("فردا وزش باد شدید و گرد و خاک در تهران پیش بینی می شود.", content.getText().toString());
+        assertEquals(Color.WHITE, content.getCurrentTextColor());
         shown.findViewById(R.id.returnButton).performClick();
         assertTrue(shown.isFinishing());
     }
