@@ -38,13 +38,13 @@ public class Climacons {
     public String ClimaconRainSun = "%";
     public String ClimaconRainMoon = "&";
 
-    public String ClimaconRainAlt = "\"";
+    public String ClimaconRainAlt = "'";
     public String ClimaconRainSunAlt = "(";
     public String ClimaconRainMoonAlt = ")";
 
     public String ClimaconDownpour = "*";
     public String ClimaconDownpourSun = "+";
-    public String ClimaconDownpourMoon = ";";
+    public String ClimaconDownpourMoon = ",";
 
     public String ClimaconDrizzle = "-";
     public String ClimaconDrizzleSun = ".";
@@ -109,7 +109,7 @@ public class Climacons {
     public String ClimaconThermometerHigh = "]";
     public String ClimaconThermometerFull = "^";
     public String ClimaconCelsius = "_";
-    public String ClimaconFahrenheit = "\"";
+    public String ClimaconFahrenheit = "`";
 
     public String ClimaconCompass = "a";
     public String ClimaconCompassNorth = "b";

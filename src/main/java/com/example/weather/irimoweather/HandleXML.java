@@ -91,10 +91,9 @@ public class HandleXML {
                             tool.GregorianToPersian(cal1.get(Calendar.YEAR),cal1.get(Calendar.MONTH)+1,cal1.get(Calendar.DAY_OF_MONTH));
 
                             String stt = tool.toString();
-                            // Calendar.HOUR is the 12-hour field, so 16:00 prints as "04:00:00"
-                            // with no AM/PM. Seconds are always 0 because the pattern carries
-                            // none.
-                            stt += String.format("  %02d:%02d:%02d",cal1.get(Calendar.HOUR),cal1.get(Calendar.MINUTE),cal1.get(Calendar.SECOND));
+                            // Calendar.HOUR_OF_DAY is the 24-hour field, so 16:00 prints as
+                            // "16:00:00". Seconds are always 0 because the pattern carries none.
+                            stt += String.format("  %02d:%02d:%02d",cal1.get(Calendar.HOUR_OF_DAY),cal1.get(Calendar.MINUTE),cal1.get(Calendar.SECOND));
                             station.setuTime(stt);
                         }
                         if (name.equals("wmo_code")) {

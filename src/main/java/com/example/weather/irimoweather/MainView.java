@@ -106,7 +106,7 @@ public class MainView extends View {
 
         Paint commentState = new Paint() ;
         whetherState.setTextAlign(Paint.Align.RIGHT);
-        whetherState.setAntiAlias(true);
+        commentState.setAntiAlias(true);
         commentState.setTypeface(kodak);
         commentState.setColor(Color.WHITE);
 
@@ -565,7 +565,9 @@ public class MainView extends View {
 
         tempstate.setColor(Color.BLUE);
         canvas.drawText(res.getMintemp1(), w - (w * 0.1f), w * 0.52f, tempstate);
-        if (SharedData.getInstance().isHasException()){
+        // Only a page's first drawing shows the error dialog, so redraws don't stack more.
+        if (SharedData.getInstance().isHasException() && firstDrawing){
+            firstDrawing = false;
             // The dialog is built inside handler.post, so it runs on the thread that created the
             // handler. Because the constructor made it with the no-argument Handler, it is tied to
             // that thread's Looper. Views and dialogs have to be touched on that thread.

@@ -81,14 +81,17 @@ public class SQLite extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_FAVORITS, new String[]{ID,
                         NAME, LAT,LON}, ID + "=?",
                 new String[]{id}, null, null, null, null);
-        // An unknown id leaves the cursor before the first row, so the reads below throw.
-        if (cursor != null)
-            cursor.moveToFirst();
+        // An unknown id finds no row and gives null.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // REAL columns are read back as strings and parsed to double.
         City city = new City(cursor.getString(0),cursor.getString(1),
                 Double.parseDouble(cursor.getString(2)),
                 Double.parseDouble(cursor.getString(3)));
+        cursor.close();
 
         return city;
     }
@@ -112,6 +115,7 @@ public class SQLite extends SQLiteOpenHelper {
                 cityList.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return cityList;
     }
@@ -176,5 +180,6 @@ public class SQLite extends SQLiteOpenHelper {
         share.setIsLoc(Integer.parseInt(cursor.getString(0)));
         share.setTempUnit(Integer.parseInt(cursor.getString(1)));
         share.setWindUnit(Integer.parseInt(cursor.getString(2)));
+        cursor.close();
     }
 }

@@ -444,8 +444,8 @@ public class StationData {
         DateTool per = new DateTool();
         // Calendar.MONTH counts from 0, hence the +1 for the Persian conversion.
         per.GregorianToPersian(cal.get(Calendar.YEAR) , cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-        // Calendar.HOUR is the 12-hour field, 0 to 11, so 14:05 prints as 02:05.
-        ret =   per.toString() + String.format("  %02d:%02d:%02d",cal.get(Calendar.HOUR), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
+        // Calendar.HOUR_OF_DAY is the 24-hour field, so 14:05 prints as 14:05.
+        ret =   per.toString() + String.format("  %02d:%02d:%02d",cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
         return  ret;
     }
 

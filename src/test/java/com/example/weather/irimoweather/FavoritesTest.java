@@ -1,6 +1,7 @@
 package com.example.weather.irimoweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,5 +105,6 @@ public class FavoritesTest {
         City city = db.getCities("40706");
         assertEquals(Arrays.asList("40706", "تبریز", 38.08, 46.28),
                 Arrays.asList(city.getId(), city.getName(), city.getLat(), city.getLon()));
+        assertNull(db.getCities("40745"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -56,7 +57,7 @@ public class MainScreenTest {
         List<String> located = AppRun.drawnText(pages.get(2));
         assertTrue(located.contains("3.4\u02daC"));
         assertTrue(located.contains("تبریز \u27a4 "));
-        assertTrue(located.contains("1395/09/27  05:00:00"));
+        assertTrue(located.contains("1395/09/27  17:00:00"));
 
         SharedData.getInstance().setTempUnit(0);
         SharedData.getInstance().setWindUnit(1);
@@ -97,6 +98,11 @@ public class MainScreenTest {
         }
         assertTrue(dialog.isShowing());
         assertEquals("خروج", ((Button) dialog.findViewById(R.id.noBtn)).getText().toString());
+
+        AppRun.drawnText(((ViewPager) main.findViewById(R.id.pager)).getChildAt(0));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.noBtn) != null).count());
     }
 
     @Test

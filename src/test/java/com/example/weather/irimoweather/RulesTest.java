@@ -68,9 +68,9 @@ public class RulesTest {
         assertEquals(0, station.getDd());
 
         station.setData_time("2016-01-10 12:30:00");
-        assertEquals("1394/10/20  04:00:00", station.getuTime());
+        assertEquals("1394/10/20  16:00:00", station.getuTime());
         station.setData_time("2016-07-10 12:30:00");
-        assertEquals("1395/04/20  05:00:00", station.getuTime());
+        assertEquals("1395/04/20  17:00:00", station.getuTime());
     }
 
     @Test
