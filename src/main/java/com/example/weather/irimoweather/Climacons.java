@@ -104,7 +104,7 @@ public class Climacons {
 
     public String ClimaconThermometer = "Y";
     public String ClimaconThermometerLow = "Z";
-    public String ClimaconThermometerMediumLoew = "[";
+    public String ClimaconThermometerMediumLow = "[";
     public String ClimaconThermometerMediumHigh = "\\";
     public String ClimaconThermometerHigh = "]";
     public String ClimaconThermometerFull = "^";

@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
     WheatherViewAdapter adapter;
     ViewPager viewPager;
     ImageView add;
-    ImageView drbtn;
+    ImageView drawerButton;
     boolean isOpen;
     int y;
     int x;
@@ -72,16 +72,16 @@ public class MainActivity extends Activity {
 
 
 
-        drbtn = (ImageView)findViewById(R.id.drawerBtn);
+        drawerButton = (ImageView)findViewById(R.id.drawerBtn);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         ImageButton warning = (ImageButton)findViewById(R.id.warningMenu);
         ImageButton setting = (ImageButton)findViewById(R.id.settingMenu);
         ImageButton about = (ImageButton)findViewById(R.id.aboutMenu);
-        ImageButton referesh = (ImageButton)findViewById(R.id.refereshMenu);
+        ImageButton refresh = (ImageButton)findViewById(R.id.refereshMenu);
 
-        referesh.setOnClickListener(new View.OnClickListener() {
+        refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawer.closeDrawers();
@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        drbtn.setOnClickListener(new View.OnClickListener() {
+        drawerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 drawer.openDrawer(Gravity.END);
             }

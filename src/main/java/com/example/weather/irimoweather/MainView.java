@@ -33,7 +33,7 @@ public class MainView extends View {
 
     public boolean firstDrawing = true;
     Typeface climacons ;
-    Typeface kodak ;
+    Typeface koodak ;
     Handler handler ;
     private City data ;
     StationData res ;
@@ -46,7 +46,7 @@ public class MainView extends View {
         super(context, attrs);
 
         climacons = Typeface.createFromAsset(context.getAssets(), "fonts/Climacons.ttf");
-        kodak = Typeface.createFromAsset(context.getAssets(), "fonts/koodak.ttf");
+        koodak = Typeface.createFromAsset(context.getAssets(), "fonts/koodak.ttf");
 
         // The no-argument Handler binds to the Looper of the thread running this constructor,
         // normally the UI thread. The error dialog relies on that.
@@ -101,13 +101,13 @@ public class MainView extends View {
         Paint whetherState = new Paint() ;
         whetherState.setTextAlign(Paint.Align.CENTER);
         whetherState.setAntiAlias(true);
-        whetherState.setTypeface(kodak);
+        whetherState.setTypeface(koodak);
         whetherState.setColor(Color.WHITE);
 
         Paint commentState = new Paint() ;
         whetherState.setTextAlign(Paint.Align.RIGHT);
         commentState.setAntiAlias(true);
-        commentState.setTypeface(kodak);
+        commentState.setTypeface(koodak);
         commentState.setColor(Color.WHITE);
 
         int weatherCode = -1 ;
@@ -120,22 +120,22 @@ public class MainView extends View {
             whetherState.setTypeface(climacons);
             canvas.drawText(ws.getsCode(), 1.1f * centerx, 1.1f * centery, whetherState);
             whetherState.setTextSize(0.05f * width);
-            whetherState.setTypeface(kodak);
+            whetherState.setTypeface(koodak);
             canvas.drawText(ws.getsName(), 1.03f * centerx, 1.32f * centery, whetherState);
         }
         
         whetherState.setTextSize(0.08f * width);
-        whetherState.setTypeface(kodak);
+        whetherState.setTypeface(koodak);
         whetherState.setColor(Color.WHITE);
-        int tuu = SharedData.getInstance().getTempUnit() ;
-        String uni ="\u02daC";
+        int tempUnit = SharedData.getInstance().getTempUnit() ;
+        String tempSymbol ="\u02daC";
         // Unit 0 only switches the symbol to Fahrenheit. getT() is drawn as returned, with no
         // conversion here.
-        if(tuu==0)
+        if(tempUnit==0)
         {
-            uni = "\u02daF";
+            tempSymbol = "\u02daF";
         }
-        canvas.drawText(res.getT() + uni, 0.89f * centerx, 1.2f * centery, whetherState);
+        canvas.drawText(res.getT() + tempSymbol, 0.89f * centerx, 1.2f * centery, whetherState);
 
         Region r = new Region() ;
 
@@ -154,11 +154,11 @@ public class MainView extends View {
 
         whetherState.setTextAlign(Paint.Align.CENTER);
         whetherState.setTextSize(0.075f * width);
-        whetherState.setTypeface(kodak);
-        String na = data.getName() ;
+        whetherState.setTypeface(koodak);
+        String title = data.getName() ;
         if (data.isNear())
-            na+= " \u27a4 " ;
-        canvas.drawText(na, x / 2, 0.08f * x, whetherState);
+            title+= " \u27a4 " ;
+        canvas.drawText(title, x / 2, 0.08f * x, whetherState);
         whetherState.setTextSize(0.04f * width);
         canvas.drawText(res.getuTime(), x / 2, 0.15f * x, whetherState);
 
@@ -262,11 +262,11 @@ public class MainView extends View {
 
         whetherState.setTextSize(0.07f * width);
         commentState.setTextSize(0.03f * width);
-        int wuuu = SharedData.getInstance().getWindUnit() ;
-        String wuu = "km/h" ;
-        if (wuuu==0)
+        int windUnit = SharedData.getInstance().getWindUnit() ;
+        String windSymbol = "km/h" ;
+        if (windUnit==0)
         {
-            wuu = "m/s" ;
+            windSymbol = "m/s" ;
         }
         // A zero wind speed shows the calm word in place of a number and unit. Below, it also
         // shows "-" in place of the direction arrow, because there is no direction to point.
@@ -277,9 +277,9 @@ public class MainView extends View {
         }
         else
         {
-            canvas.drawText(wuu , (float) ((radiusX) * Math.cos(ang)) - 0.03f * width, (float) ((radiusY) * Math.sin(ang)) + (0.06f * width), commentState);
+            canvas.drawText(windSymbol , (float) ((radiusX) * Math.cos(ang)) - 0.03f * width, (float) ((radiusY) * Math.sin(ang)) + (0.06f * width), commentState);
 
-            if(wuuu==0)
+            if(windUnit==0)
             {
                 DecimalFormat df = new DecimalFormat("0");
                 // The factor 0.5144445 is the knot-to-m/s rate, so ff is taken as knots. ff "10"
@@ -308,16 +308,16 @@ public class MainView extends View {
         canvas.drawCircle((float) ((radiusX) * Math.cos(ang)), (float) ((radiusY) * Math.sin(ang)), 0.08f * width, statusBorder);
 
         Bitmap bit = BitmapFactory.decodeResource(getResources() , R.drawable.wd) ;
-        float beffsize =  (0.1f * width) ;
-        Bitmap finalb = Bitmap.createScaledBitmap(bit, (int) beffsize, (int) beffsize, false);
-        int wang = res.getDd() ;
+        float arrowSize =  (0.1f * width) ;
+        Bitmap arrow = Bitmap.createScaledBitmap(bit, (int) arrowSize, (int) arrowSize, false);
+        int windAngle = res.getDd() ;
         if(Float.parseFloat(res.getFf())!=0) {
             // Rotate about the badge centre so the arrow bitmap turns by dd + 180 degrees. A
             // negative angle turns counter-clockwise, so dd 90 gives -270. The rotate after the
             // draw must use the same pivot and the opposite angle, or every later draw would be
             // rotated too.
             canvas.rotate(-(res.getDd() + 180), (float) ((radiusX) * Math.cos(ang)), (float) ((radiusY) * Math.sin(ang)));
-            canvas.drawBitmap(finalb, (float) ((radiusX) * Math.cos(ang)) - (beffsize / 2), (float) ((radiusY) * Math.sin(ang)) - (beffsize / 2), whetherState);
+            canvas.drawBitmap(arrow, (float) ((radiusX) * Math.cos(ang)) - (arrowSize / 2), (float) ((radiusY) * Math.sin(ang)) - (arrowSize / 2), whetherState);
             canvas.rotate((res.getDd() + 180), (float) ((radiusX) * Math.cos(ang)), (float) ((radiusY) * Math.sin(ang)));
         }
         else
@@ -326,17 +326,17 @@ public class MainView extends View {
         }
 
         String text = "" ;
-        if (wang > 0 && Float.parseFloat(res.getFf()) != 0) {
-            if (wang < 350 && wang > 10) {
-                if (wang <= 10 || wang >= 80) {
-                    if (wang >= 80 && wang <= 100) {
-                    } else if (wang <= 100 || wang >= 170) {
-                        if (wang >= 170 && wang <= 190) {
-                        } else if (wang <= 190 || wang >= 260) {
-                            if (wang >= 260 && wang <= 280) {
+        if (windAngle > 0 && Float.parseFloat(res.getFf()) != 0) {
+            if (windAngle < 350 && windAngle > 10) {
+                if (windAngle <= 10 || windAngle >= 80) {
+                    if (windAngle >= 80 && windAngle <= 100) {
+                    } else if (windAngle <= 100 || windAngle >= 170) {
+                        if (windAngle >= 170 && windAngle <= 190) {
+                        } else if (windAngle <= 190 || windAngle >= 260) {
+                            if (windAngle >= 260 && windAngle <= 280) {
                             } else {
 
-                                if (wang > 280 && wang < 350) {
+                                if (windAngle > 280 && windAngle < 350) {
                                 }
                             }
                         } else {
@@ -362,7 +362,7 @@ public class MainView extends View {
 
         commentState.setTextAlign(Paint.Align.LEFT);
 
-        whetherState.setTypeface(kodak);
+        whetherState.setTypeface(koodak);
 
         ang = degtoRad(132);
 
@@ -404,7 +404,7 @@ public class MainView extends View {
         tempstate.setTextAlign(Paint.Align.CENTER);
         tempstate.setTextSize(0.04f * width);
         tempstate.setAntiAlias(true);
-        tempstate.setTypeface(kodak);
+        tempstate.setTypeface(koodak);
         tempstate.setAlpha(130);
 
         Paint typestate = new Paint() ;

@@ -273,9 +273,9 @@ public class SharedData {
         return hasException;
     }
 
-    public void setHasException(boolean hasExceptio) {
-        this.hasException = hasExceptio;
-        if(hasExceptio){
+    public void setHasException(boolean hasException) {
+        this.hasException = hasException;
+        if(hasException){
         }
     }
 }

@@ -23,12 +23,12 @@ public class StationDataAdapter extends BaseAdapter{
      */
     private static LayoutInflater inflater=null;
     private Activity activity;
-    private Context contex;
+    private Context context;
 
     public StationDataAdapter(Activity a, ArrayList<City> d){
         activity = a;
         data = d;
-        contex = a.getApplication();
+        context = a.getApplication();
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -66,7 +66,7 @@ public class StationDataAdapter extends BaseAdapter{
                 // data, so both must be the same list object. The city leaves the database before
                 // it leaves the list.
                 City c = SharedData.getInstance().FavoritCityList.get(index);
-                SQLite db = new SQLite(contex);
+                SQLite db = new SQLite(context);
                 db.deleteCity(c);
                 SharedData.getInstance().FavoritCityList.remove(index);
                 notifyDataSetChanged();

@@ -52,7 +52,7 @@ public class XMLParser {
             if (xmlType == 0) {
                 parseOfflineCityListXML(myparser);
             } else {
-                parseOfflineCityCodestXML(myparser);
+                parseOfflineCityCodesXML(myparser);
             }
 
             in.close();
@@ -115,9 +115,9 @@ public class XMLParser {
      * Builds a CityCode list from city elements with id and name children and stores it in the
      * shared Codes.
      */
-    private void parseOfflineCityCodestXML(XmlPullParser myParser) {
+    private void parseOfflineCityCodesXML(XmlPullParser myParser) {
 
-        SharedData mySharedDate = SharedData.getInstance();
+        SharedData mySharedData = SharedData.getInstance();
 
         ArrayList<CityCode> cc = new ArrayList<CityCode>();
         CityCode code = null;
@@ -171,7 +171,7 @@ public class XMLParser {
 
         // Codes is replaced even if parsing throws. It then holds only the cities added before the
         // failure, not the one being read.
-        mySharedDate.Codes = cc;
+        mySharedData.Codes = cc;
     }
 
 }
