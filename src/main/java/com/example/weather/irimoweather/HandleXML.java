@@ -50,7 +50,6 @@ public class HandleXML {
 
             int event = myParser.getEventType();
             String text = null;
-            Calendar cal= Calendar.getInstance();
 
             while (event != XmlPullParser.END_DOCUMENT) {
                 String name = myParser.getName();
@@ -65,8 +64,6 @@ public class HandleXML {
                     case XmlPullParser.END_TAG:
                         //Get the update time from the file name attribute
                         if(name.equals("file")){
-                            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                            String ss = sdf1.format(cal.getTime());
                             // The name attribute is "android" followed by twelve digits in
                             // yyyyMMddHHmm and then ".xml". Stripping the prefix and suffix leaves
                             // only the digits.
@@ -114,9 +111,7 @@ public class HandleXML {
                             // The round trip through float normalises the text, so "5" is stored
                             // as "5.0". Non-numeric text is stored as an empty string.
                             if (tryParseFloat(text)) {
-                                float sp = Float.parseFloat(text);
-
-                                station.setFf(Float.toString(sp));
+                                station.setFf(Float.toString(Float.parseFloat(text)));
                             }
                             else
                                 station.setFf("");
@@ -179,9 +174,6 @@ public class HandleXML {
                 String name = myParser.getName();
                 switch (event) {
                     case XmlPullParser.START_TAG:
-                        break;
-                    case XmlPullParser.TEXT:
-                        String test = myParser.getText();
                         break;
                     case XmlPullParser.END_TAG:
                         if (name.equals("station")) {

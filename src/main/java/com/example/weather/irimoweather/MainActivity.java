@@ -142,9 +142,6 @@ public class MainActivity extends Activity {
                 layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 x = layout.getWidth();
                 y = layout.getHeight();
-                float xx = (float) x;
-                float yy = (float) y;
-                float width= (float) (xx * 0.91);
                 // Places the indicator at 78% of the height, so a 1000 px layout gives a top
                 // margin of 780.
                 float topmargin = y - y * 0.22f;

@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +78,11 @@ public class MainView extends View {
         int x = getWidth() ;
         int y = getHeight() ;
         float width = x ;
-        float floatHeight = y ;
         width *= 0.91 ;
         // For a 1000x1600 view: width becomes 910, centery is 800 - 88 = 712 and centerx is 1000 -
         // 136.5 = 863.5. y / 2 is integer division, so for odd heights the half-pixel is dropped.
         float centery = (y / 2) - ((y / 2) * 0.11f) ;
         float centerx = x - (0.15f * width) ;
-        int halfX = x / 2 ;
 
         Paint bglayer = new Paint() ;
         if (dayTime == DayTime.DAY){
@@ -110,8 +107,7 @@ public class MainView extends View {
         commentState.setTypeface(koodak);
         commentState.setColor(Color.WHITE);
 
-        int weatherCode = -1 ;
-        weatherCode = Integer.parseInt(res.getWeather());
+        int weatherCode = Integer.parseInt(res.getWeather());
         // A weather value of "-1" skips the icon and its name. Any other value is passed to
         // Climacons for lookup.
         if (weatherCode != -1) {
@@ -310,7 +306,6 @@ public class MainView extends View {
         Bitmap bit = BitmapFactory.decodeResource(getResources() , R.drawable.wd) ;
         float arrowSize =  (0.1f * width) ;
         Bitmap arrow = Bitmap.createScaledBitmap(bit, (int) arrowSize, (int) arrowSize, false);
-        int windAngle = res.getDd() ;
         if(Float.parseFloat(res.getFf())!=0) {
             // Rotate about the badge centre so the arrow bitmap turns by dd + 180 degrees. A
             // negative angle turns counter-clockwise, so dd 90 gives -270. The rotate after the
@@ -325,30 +320,7 @@ public class MainView extends View {
             canvas.drawText("-" , (float) ((radiusX) * Math.cos(ang)) - 0.01f * width , (float) ((radiusY) * Math.sin(ang)) + (0.01f * width), commentState);
         }
 
-        String text = "" ;
-        if (windAngle > 0 && Float.parseFloat(res.getFf()) != 0) {
-            if (windAngle < 350 && windAngle > 10) {
-                if (windAngle <= 10 || windAngle >= 80) {
-                    if (windAngle >= 80 && windAngle <= 100) {
-                    } else if (windAngle <= 100 || windAngle >= 170) {
-                        if (windAngle >= 170 && windAngle <= 190) {
-                        } else if (windAngle <= 190 || windAngle >= 260) {
-                            if (windAngle >= 260 && windAngle <= 280) {
-                            } else {
-
-                                if (windAngle > 280 && windAngle < 350) {
-                                }
-                            }
-                        } else {
-                        }
-                    } else {
-                    }
-                } else {
-                }
-            } else {
-            }
-        }
-        text = "جهت باد" ;
+        String text = "جهت باد" ;
         commentState.setTextAlign(Paint.Align.RIGHT);
         commentState.setTextSize(0.05f * width);
         canvas.drawText(text, (float) ((radiusX) * Math.cos(ang)) - 0.1f * width, (float) ((radiusY) * Math.sin(ang)) + 0.0f * width, commentState);
@@ -368,8 +340,6 @@ public class MainView extends View {
 
         canvas.drawCircle((float) ((radiusX) * Math.cos(ang)), (float) ((radiusY) * Math.sin(ang)), 0.08f * width, statusCircle);
         canvas.drawCircle((float) ((radiusX) * Math.cos(ang)), (float) ((radiusY) * Math.sin(ang)), 0.08f * width, statusBorder);
-
-        int vuuu = SharedData.getInstance().getWindUnit() ;
 
         whetherState.setTextSize(0.07f * width);
         canvas.drawText(res.getVv(), (float) ((radiusX) * Math.cos(ang)), (float) ((radiusY) * Math.sin(ang)) + (0.017f * width), whetherState);
@@ -485,7 +455,6 @@ public class MainView extends View {
 
         whetherState.setTextSize(0.035f * width);
 
-        weatherCode = -1 ;
         weatherCode = Integer.parseInt(res.getDayph3());
         if (weatherCode != -1) {
             Climacons.WState ws = Climacons.getInstance().getWState(DayTime.DAY,weatherCode);
@@ -518,7 +487,6 @@ public class MainView extends View {
         statusCircle.setAlpha(115);
         canvas.translate(w,0);
 
-        weatherCode = -1 ;
         weatherCode = Integer.parseInt(res.getDayph2());
         if (weatherCode != -1) {
             Climacons.WState ws = Climacons.getInstance().getWState(DayTime.DAY,weatherCode);
@@ -545,7 +513,6 @@ public class MainView extends View {
 
         canvas.translate(w,0);
 
-        weatherCode = -1 ;
         weatherCode = Integer.parseInt(res.getDayph1());
         if (weatherCode != -1) {
             Climacons.WState ws = Climacons.getInstance().getWState(DayTime.DAY,weatherCode);
@@ -639,8 +606,6 @@ public class MainView extends View {
      * a larger w gives a smaller arrow.
      */
     Path getArrow(float w) {
-
-        float arrowWeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());
 
         Path p = new Path();
         p.moveTo((13.5f/w), (9.5f/w));

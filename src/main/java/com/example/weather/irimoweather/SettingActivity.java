@@ -107,7 +107,6 @@ public class SettingActivity extends Activity {
                 editor.putInt("loc", 0);
                 editor.commit();
 
-                SharedData shared = SharedData.getInstance();
                 GPSTracker gps = new GPSTracker(SettingActivity.this);
                 if (gps.canGetLocation()) {
                     double lat = gps.getLatitude(); // returns latitude
@@ -117,7 +116,7 @@ public class SettingActivity extends Activity {
                     // that empty City becomes the location.
                     double Lowest = Double.MAX_VALUE;
                     City best = new City();
-                    for(City c: shared.OfflineCityList)
+                    for(City c: sharedData.OfflineCityList)
                     {
                         double distance = gps.getDistance(lat ,lon ,c.getLat() ,c.getLon());
                         // Strict less-than keeps the earlier city when two are at the same
@@ -128,7 +127,7 @@ public class SettingActivity extends Activity {
                         }
                     }
                     best.setNear(true);
-                    shared.setLocation(best);
+                    sharedData.setLocation(best);
                 } else {
                     // Without a location fix the stored setting stays 0, but the shared location
                     // is left as it was.

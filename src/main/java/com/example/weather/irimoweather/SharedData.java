@@ -146,7 +146,7 @@ public class SharedData {
      */
     public ArrayList<City> GetFavoriteCities(){
         // Shallow copy: callers may add or remove entries freely, but the City objects are shared.
-        ArrayList<City> ret = new ArrayList<>();;
+        ArrayList<City> ret = new ArrayList<>();
         for(City f: FavoritCityList){
             ret.add(f);
         }
@@ -157,9 +157,7 @@ public class SharedData {
      * Loads user preferences and the current day time.
      */
     public void loadSetting(){
-        Context context = this.context;
-        SharedPreferences myPrefs = context.getSharedPreferences("irimoPref", context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = myPrefs.edit();
+        SharedPreferences myPrefs = context.getSharedPreferences("irimoPref", Context.MODE_PRIVATE);
         // Defaults when nothing was saved: location on (0), temperature unit 1, wind unit 0.
         int isLoc = myPrefs.getInt("loc", 0);
         int tempRet = myPrefs.getInt("tunit", 1);
@@ -275,7 +273,5 @@ public class SharedData {
 
     public void setHasException(boolean hasException) {
         this.hasException = hasException;
-        if(hasException){
-        }
     }
 }

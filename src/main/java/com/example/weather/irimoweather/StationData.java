@@ -427,8 +427,7 @@ public class StationData {
         Date  dt = new Date();
         SimpleDateFormat  format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            String dta = data_time;
-            dt =   format.parse(dta);
+            dt =   format.parse(data_time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
