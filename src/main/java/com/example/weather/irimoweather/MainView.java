@@ -27,6 +27,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.util.Calendar;
 
 public class MainView extends View {
 
@@ -52,9 +53,9 @@ public class MainView extends View {
         handler = new Handler() ;
 
         // The DIFFERENCE clip below needs a software layer, because clipPath is not supported by
-        // hardware-accelerated canvases on older API levels. setLayerType exists from API 11, but
-        // this check uses > 11, so API 11 itself keeps the default layer.
-        if (Build.VERSION.SDK_INT > 11) {
+        // hardware-accelerated canvases on older API levels. setLayerType exists from API 11
+        // (HONEYCOMB), but this check uses >, so API 11 itself keeps the default layer.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -399,49 +400,49 @@ public class MainView extends View {
         String[] peredict = new String[3];
         switch (day)
         {
-            case 1:
+            case Calendar.SUNDAY:
             {
                 peredict[0] = "دوشنبه" ;
                 peredict[1] = "سه شنبه" ;
                 peredict[2] = "چهارشنبه" ;
                 break ;
             }
-            case 2:
+            case Calendar.MONDAY:
             {
                 peredict[0] = "سه شنبه" ;
                 peredict[1] = "چهارشنبه" ;
                 peredict[2] = "پنجشنبه" ;
                 break ;
             }
-            case 3:
+            case Calendar.TUESDAY:
             {
                 peredict[0] = "چهارشنبه" ;
                 peredict[1] = "پنجشنبه" ;
                 peredict[2] = "جمعه" ;
                 break ;
             }
-            case 4:
+            case Calendar.WEDNESDAY:
             {
                 peredict[0] = "پنجشنبه" ;
                 peredict[1] = "جمعه" ;
                 peredict[2] = "شنبه" ;
                 break ;
             }
-            case 5:
+            case Calendar.THURSDAY:
             {
                 peredict[0] = "جمعه" ;
                 peredict[1] = "شنبه" ;
                 peredict[2] = "یکشنبه" ;
                 break ;
             }
-            case 6:
+            case Calendar.FRIDAY:
             {
                 peredict[0] = "شنبه" ;
                 peredict[1] = "یکشنبه" ;
                 peredict[2] = "دوشنبه" ;
                 break ;
             }
-            case 7:
+            case Calendar.SATURDAY:
             {
                 peredict[0] = "یکشنبه" ;
                 peredict[1] = "دوشنبه" ;

@@ -436,7 +436,7 @@ public class StationData {
         // Shifts by 4:30, or 3:30 when the parsed month is January or February (Date.getMonth
         // counts from 0).
         int radd = 4;
-        if(dt.getMonth() < 2)
+        if(dt.getMonth() < Calendar.MARCH)
             radd = 3;
         cal.add(Calendar.HOUR, radd);
         cal.add(Calendar.MINUTE, 30);
