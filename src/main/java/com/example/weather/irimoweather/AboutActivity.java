@@ -16,7 +16,7 @@ public class AboutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showwarning);
-        LinearLayout mainLay = (LinearLayout) findViewById(R.id.layout);
+        LinearLayout mainLay = findViewById(R.id.layout);
         mainLay.setBackgroundDrawable(new BitmapDrawable(SharedData.getInstance().getLastShot()));
         findViewById(R.id.returnButton).setOnClickListener(new View.OnClickListener() {
             @Override

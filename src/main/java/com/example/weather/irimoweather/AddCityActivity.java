@@ -19,7 +19,7 @@ public class AddCityActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_layout);
-        LinearLayout mainLay = (LinearLayout) findViewById(R.id.layout);
+        LinearLayout mainLay = findViewById(R.id.layout);
         mainLay.setBackgroundDrawable(new BitmapDrawable(SharedData.getInstance().getLastShot()));
         findViewById(R.id.returnButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class AddCityActivity extends Activity {
         ArrayList<String> names = new ArrayList<>();
         for (City city : cities)
             names.add(city.getName());
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

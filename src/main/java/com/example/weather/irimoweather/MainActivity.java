@@ -72,14 +72,14 @@ public class MainActivity extends Activity {
 
 
 
-        drawerButton = (ImageView)findViewById(R.id.drawerBtn);
+        drawerButton = findViewById(R.id.drawerBtn);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        ImageButton warning = (ImageButton)findViewById(R.id.warningMenu);
-        ImageButton setting = (ImageButton)findViewById(R.id.settingMenu);
-        ImageButton about = (ImageButton)findViewById(R.id.aboutMenu);
-        ImageButton refresh = (ImageButton)findViewById(R.id.refereshMenu);
+        ImageButton warning = findViewById(R.id.warningMenu);
+        ImageButton setting = findViewById(R.id.settingMenu);
+        ImageButton about = findViewById(R.id.aboutMenu);
+        ImageButton refresh = findViewById(R.id.refereshMenu);
 
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,13 +119,13 @@ public class MainActivity extends Activity {
                 drawer.openDrawer(Gravity.END);
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        final PageIndicator indicator =(CirclePageIndicator)findViewById(R.id.indicator);
-        final FrameLayout layout = (FrameLayout)findViewById(R.id.maintree);
+        viewPager = findViewById(R.id.pager);
+        final PageIndicator indicator = findViewById(R.id.indicator);
+        final FrameLayout layout = findViewById(R.id.maintree);
 
         UpdateList();
 
-        add = (ImageView)findViewById(R.id.addState);
+        add = findViewById(R.id.addState);
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, AddCityActivity.class);
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
      */
     void UpdateList()
     {
-        final DrawerLayout layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout layout = findViewById(R.id.drawer_layout);
 
         SharedData f= SharedData.getInstance();
         ArrayList<City> cities = new ArrayList<City>();
@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
         }
         else {
 
-            final PageIndicator indicator =(CirclePageIndicator)findViewById(R.id.indicator);
+            final PageIndicator indicator = findViewById(R.id.indicator);
             adapter = new WheatherViewAdapter(MainActivity.this, cities);
             viewPager.setAdapter(adapter);
             // Opens on the last page, which is the located city when there is one.

@@ -550,14 +550,14 @@ public class MainView extends View {
                             * */
                             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             // makes the pop_up from the messagebox XML file
-                            View layout = li.inflate(R.layout.messagebox,(ViewGroup) findViewById(R.id.layout_root));
+                            View layout = li.inflate(R.layout.messagebox, findViewById(R.id.layout_root));
                             // text box header and its text
-                            TextView con = (TextView)layout.findViewById(R.id.content);
-                            TextView head = (TextView) layout.findViewById(R.id.header)  ;
+                            TextView con = layout.findViewById(R.id.content);
+                            TextView head = layout.findViewById(R.id.header)  ;
                             head.setText("بروز مشکل در برقراری ارتباط");
                             con.setText("خطا در برقراری ارتباط\n" + "اتصال به اینترنت را چک کرده و در زمانی دیگر تلاش کنید");
-                            Button yes = (Button)layout.findViewById(R.id.yesBtn);
-                            Button no = (Button)layout.findViewById(R.id.noBtn);
+                            Button yes = layout.findViewById(R.id.yesBtn);
+                            Button no = layout.findViewById(R.id.noBtn);
                             no.setText("خروج");
                             yes.setVisibility(GONE);
                             // The exit button does not dismiss the dialog. It opens the home

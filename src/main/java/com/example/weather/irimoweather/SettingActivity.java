@@ -22,10 +22,10 @@ public class SettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
         Bitmap lastShot = SharedData.getInstance().getLastShot();
-        LinearLayout mainLay = (LinearLayout) findViewById(R.id.layout);
+        LinearLayout mainLay = findViewById(R.id.layout);
         mainLay.setBackgroundDrawable(new BitmapDrawable(lastShot));
 
-        ListView listStation = (ListView) this.findViewById(R.id.stationlistList);
+        ListView listStation = this.findViewById(R.id.stationlistList);
         // The adapter gets the shared favorite list itself, not a copy, because its delete button
         // removes entries from that same shared list by position.
         StationDataAdapter fcustomAdapter = new StationDataAdapter(SettingActivity.this ,SharedData.getInstance().FavoritCityList);
@@ -42,14 +42,14 @@ public class SettingActivity extends Activity {
         int tempUnit = sharedData.getTempUnit();
         int windUnit = sharedData.getWindUnit();
 
-        final Button locactive = (Button) findViewById(R.id.activeLocBtn);
-        final Button locinactive = (Button) findViewById(R.id.inactiveLocBtn);
-        final Button fBtn = (Button) findViewById(R.id.activetenpBtn);
-        final Button cBtn = (Button) findViewById(R.id.inactivetempBtn);
-        final Button msBtn = (Button) findViewById(R.id.activespeeedBtn);
-        final Button kmhBtn = (Button) findViewById(R.id.inactivespeedBtn);
+        final Button locactive = findViewById(R.id.activeLocBtn);
+        final Button locinactive = findViewById(R.id.inactiveLocBtn);
+        final Button fBtn = findViewById(R.id.activetenpBtn);
+        final Button cBtn = findViewById(R.id.inactivetempBtn);
+        final Button msBtn = findViewById(R.id.activespeeedBtn);
+        final Button kmhBtn = findViewById(R.id.inactivespeedBtn);
 
-        Button returnButton = (Button) findViewById(R.id.returnButton);
+        Button returnButton = findViewById(R.id.returnButton);
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

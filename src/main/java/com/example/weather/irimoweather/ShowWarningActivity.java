@@ -15,10 +15,10 @@ public class ShowWarningActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.showwarning);
         Bitmap lastShot = SharedData.getInstance().getLastShot();
-        LinearLayout mainLay = (LinearLayout) findViewById(R.id.layout);
+        LinearLayout mainLay = findViewById(R.id.layout);
         mainLay.setBackgroundDrawable(new BitmapDrawable(lastShot));
 
-        Button returnButton = (Button) findViewById(R.id.returnButton);
+        Button returnButton = findViewById(R.id.returnButton);
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -29,7 +29,7 @@ public class ShowWarningActivity extends Activity {
         // The extra is an index into SharedData.Warnings; -1 means none was passed and the content
         // view keeps its layout text.
         int key = getIntent().getIntExtra("warning", -1);
-        TextView content = (TextView) findViewById(R.id.content);
+        TextView content = findViewById(R.id.content);
         if(key != -1){
             // The index must be within the current Warnings list, or get throws.
             content.setText(SharedData.getInstance().Warnings.get(key).getContent());

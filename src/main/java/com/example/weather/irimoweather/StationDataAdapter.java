@@ -58,7 +58,7 @@ public class StationDataAdapter extends BaseAdapter{
         if(view == null)
             vi = inflater.inflate(R.layout.station_row, null);
 
-        ImageButton image = (ImageButton) vi.findViewById(R.id.dimage);
+        ImageButton image = vi.findViewById(R.id.dimage);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class StationDataAdapter extends BaseAdapter{
             }
         });
 
-        TextView name = (TextView) vi.findViewById(R.id.name);
+        TextView name = vi.findViewById(R.id.name);
         name.setText(data.get(i).getName());
 
         return vi;

@@ -20,7 +20,7 @@ public class WarningActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_layout);
-        LinearLayout mainLay = (LinearLayout) findViewById(R.id.layout);
+        LinearLayout mainLay = findViewById(R.id.layout);
         mainLay.setBackgroundDrawable(new BitmapDrawable(SharedData.getInstance().getLastShot()));
         findViewById(R.id.returnButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class WarningActivity extends Activity {
         ArrayList<String> rows = new ArrayList<>();
         for (Warning warning : SharedData.getInstance().Warnings)
             rows.add(warning.getTitle() + "\n" + warning.getDate());
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
