@@ -76,21 +76,21 @@ public class HandleXML {
                             // document, leaving parsingComplete true.
                             Date date = format.parse(st);
 
-                            Calendar cal1 = Calendar.getInstance();
-                            cal1.setTime(date);
+                            Calendar cal = Calendar.getInstance();
+                            cal.setTime(date);
 
                             // Shifts the parsed time by 3h30, so 12:30 becomes 16:00.
-                            cal1.add(Calendar.HOUR, 3);
-                            cal1.add(Calendar.MINUTE, 30);
+                            cal.add(Calendar.HOUR, 3);
+                            cal.add(Calendar.MINUTE, 30);
 
                             DateTool tool =new DateTool();
                             // Calendar.MONTH is zero-based, hence the +1.
-                            tool.GregorianToPersian(cal1.get(Calendar.YEAR),cal1.get(Calendar.MONTH)+1,cal1.get(Calendar.DAY_OF_MONTH));
+                            tool.GregorianToPersian(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH));
 
                             String stt = tool.toString();
                             // Calendar.HOUR_OF_DAY is the 24-hour field, so 16:00 prints as
                             // "16:00:00". Seconds are always 0 because the pattern carries none.
-                            stt += String.format("  %02d:%02d:%02d",cal1.get(Calendar.HOUR_OF_DAY),cal1.get(Calendar.MINUTE),cal1.get(Calendar.SECOND));
+                            stt += String.format("  %02d:%02d:%02d",cal.get(Calendar.HOUR_OF_DAY),cal.get(Calendar.MINUTE),cal.get(Calendar.SECOND));
                             station.setuTime(stt);
                         }
                         if (name.equals("wmo_code")) {

@@ -198,10 +198,10 @@ public class MainActivity extends Activity {
     {
         final DrawerLayout layout = findViewById(R.id.drawer_layout);
 
-        SharedData f= SharedData.getInstance();
+        SharedData sharedData = SharedData.getInstance();
         ArrayList<City> cities = new ArrayList<City>();
 
-        if(f.isHasException())
+        if(sharedData.isHasException())
         {
             City city = new City();
             city.setName("وجود مشکل در سرور");
@@ -210,8 +210,8 @@ public class MainActivity extends Activity {
         }
         else {
             cities = SharedData.getInstance().GetFavoriteCities();
-            if(f.getLocation() != null)
-                cities.add(f.getLocation());
+            if(sharedData.getLocation() != null)
+                cities.add(sharedData.getLocation());
         }
         if(cities.size() == 0) {
             SharedData.getInstance().setLastShot(null);

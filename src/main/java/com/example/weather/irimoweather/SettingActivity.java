@@ -28,8 +28,8 @@ public class SettingActivity extends Activity {
         ListView listStation = this.findViewById(R.id.stationlistList);
         // The adapter gets the shared favorite list itself, not a copy, because its delete button
         // removes entries from that same shared list by position.
-        StationDataAdapter fcustomAdapter = new StationDataAdapter(SettingActivity.this ,SharedData.getInstance().FavoritCityList);
-        listStation.setAdapter(fcustomAdapter);
+        StationDataAdapter adapter = new StationDataAdapter(SettingActivity.this ,SharedData.getInstance().FavoritCityList);
+        listStation.setAdapter(adapter);
 
         // The file name and the keys "loc", "tunit" and "wunit" must match the ones read in
         // SharedData.loadSetting, or saved choices are not restored on the next start.

@@ -167,8 +167,8 @@ public class StationData {
             ret =  "";
         else {
             float t_temp = Float.parseFloat(t);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = t;
@@ -251,8 +251,8 @@ public class StationData {
             ret = "";
         else {
             float t_temp = Float.parseFloat(maxtemp1);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = maxtemp1;
@@ -273,8 +273,8 @@ public class StationData {
             ret = "";
         else {
             float t_temp = Float.parseFloat(mintemp1);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = mintemp1;
@@ -304,8 +304,8 @@ public class StationData {
             ret = "";
         else {
             float t_temp = Float.parseFloat(maxtemp2);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = maxtemp2;
@@ -323,8 +323,8 @@ public class StationData {
             ret = "";
         else {
             float t_temp = Float.parseFloat(mintemp2);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = mintemp2;
@@ -353,8 +353,8 @@ public class StationData {
             ret = "";
         else {
             float t_temp = Float.parseFloat(maxtemp3);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = maxtemp3;
@@ -372,8 +372,8 @@ public class StationData {
             ret = "";
         else {
             float t_temp = Float.parseFloat(mintemp3);
-            SharedData hand = SharedData.getInstance();
-            if(hand.getTempUnit() == 0)
+            SharedData sharedData = SharedData.getInstance();
+            if(sharedData.getTempUnit() == 0)
                 ret = String.valueOf((int) (t_temp * 1.8 + 32));
             else
                 ret = mintemp3;

@@ -119,7 +119,7 @@ public class XMLParser {
 
         SharedData mySharedData = SharedData.getInstance();
 
-        ArrayList<CityCode> cc = new ArrayList<CityCode>();
+        ArrayList<CityCode> codes = new ArrayList<CityCode>();
         CityCode code = null;
 
         try {
@@ -138,7 +138,7 @@ public class XMLParser {
                         // a new city tag closes the previous city entry
                         if (name.equals("city") && code != null)
                         {
-                            cc.add(code);
+                            codes.add(code);
                             code = new CityCode();
                         }
                         else if (name.equals("city"))
@@ -163,7 +163,7 @@ public class XMLParser {
 
             // the last city has no following city tag to close it
             if (code != null)
-                cc.add(code);
+                codes.add(code);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class XMLParser {
 
         // Codes is replaced even if parsing throws. It then holds only the cities added before the
         // failure, not the one being read.
-        mySharedData.Codes = cc;
+        mySharedData.Codes = codes;
     }
 
 }
